@@ -1,0 +1,165 @@
+package com.dorsavel.appmanager;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v7.app.ActionBarActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+import data_models.APModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class APMainActivity extends ActionBarActivity {
+
+    private Toolbar toolbar; private Button btnSelection;
+    private List<APModel> studentList;
+
+    private RecyclerView mRecyclerView;
+
+    private RecyclerView.Adapter mAdapter;
+
+    private RecyclerView.LayoutManager mLayoutManager;
+
+    PackageManager pm;
+
+    List<ApplicationInfo> packages;
+
+    List<Drawable> drawables;
+
+    List<String> appName;
+
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Layout must be set before any findViewById call, or those lookups return null.
+        setContentView(R.layout.ap_activity_main);
+        toolbar=(Toolbar)findViewById(R.id.toolbar);
+        btnSelection = (Button) findViewById(R.id.btnShow);
+        // The lists have to be filled before the adapter is built below, because APAdapter takes
+        // them in its constructor.
+        refreshList();
+        // The toolbar is only installed as the action bar when the layout actually contains one.
+        if(toolbar != null)
+        {
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setTitle(getString(R.string.app_name));
+        }
+
+        mRecyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+
+        // Allowed because the list is rebuilt only inside refreshList, never resized while shown.
+        mRecyclerView.setHasFixedSize(true);
+
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+
+        // Names come from studentList and icons from drawables; both are filled in package-list
+        // order by refreshList.
+        mAdapter = new APAdapter(studentList,drawables);
+        mRecyclerView.setAdapter(mAdapter);
+
+        btnSelection.setOnClickListener(new Button.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // Builds one line per selected entry, e.g. two selected apps give "\nA\nB".
+                String data = "";
+                List<APModel> stList = ((APAdapter) mAdapter)
+                        .getStudentist();
+
+                ArrayList<String> strings = new ArrayList<String>();
+
+
+
+                for (int i = 0; i < stList.size(); i++) {
+                    APModel singleStudent = stList.get(i);
+                    if (singleStudent.isSelected() == true) {
+                        strings.add(singleStudent.getName());
+
+                        data = data + "\n"
+                                + singleStudent.getName().toString();
+                    }
+
+                }
+
+                  Toast.makeText(APMainActivity.this,
+                  "Selected Apps: \n" + data, Toast.LENGTH_LONG)
+                  .show();
+
+            }
+        });
+    }
+
+    /**
+     * Rebuilds every list from scratch on each call, so earlier contents are discarded rather than
+     * merged.
+     */
+    private void refreshList() {
+        studentList = new ArrayList<APModel>();
+        appName = new ArrayList<String>();
+        pm = getPackageManager();
+
+        drawables=new ArrayList<Drawable>();
+
+        //get a list of installed apps.
+        packages = pm.getInstalledApplications(PackageManager.GET_META_DATA);
+
+
+
+            // Every installed application is visited here, system packages included; appName gets
+            // exactly one entry per package, in the same order as packages.
+            for (ApplicationInfo packageInfo : packages)
+            {
+                Drawable icon;
+                // When the icon lookup fails, only the stack trace is printed and no drawable is
+                // added for that package.
+                try {
+                    icon = getPackageManager().getApplicationIcon(packageInfo.packageName);
+                    drawables.add(icon);
+                } catch (PackageManager.NameNotFoundException e) {
+                    e.printStackTrace();
+                }
+
+                // For Loading Names of apps
+                String applicationName = packageInfo != null ? (String) pm.getApplicationLabel(packageInfo) : "(unknown)";
+
+                appName.add(applicationName);
+                Log.d("APMainActivity", "Installed package :" + packageInfo.packageName);
+                Log.d("APMainActivity", "Source dir : " + packageInfo.sourceDir);
+                Log.d("APMainActivity", "Launch Activity :" + pm.getLaunchIntentForPackage(packageInfo.packageName));
+
+            }
+
+
+
+        for(int i = 0;i<packages.size();i++)
+        {
+            System.out.println("aaps installed"+ packages);
+        }
+
+
+        // Pairs each package with the label at the same index in appName, which relies on appName
+        // having been appended once per package above.
+        for(int i = 1; i<packages.size();i++)
+        {
+
+
+            //store as APModel
+            APModel st=new APModel(packages.get(i).packageName,appName.get(i),false);
+            studentList.add(st);
+
+
+        }
+
+        }
+}

@@ -4,16 +4,21 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
 import data_models.APModel;
+import fragments.APHide;
+import fragments.APPUninstall;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,6 +105,29 @@ public class APMainActivity extends ActionBarActivity {
         });
     }
 
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.ap_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        Fragment fragment;
+        if (item.getItemId() == R.id.menu_hide) {
+            fragment = new APHide();
+        } else if (item.getItemId() == R.id.menu_uninstall) {
+            fragment = new APPUninstall();
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, fragment)
+                .addToBackStack(null)
+                .commit();
+        return true;
+    }
+
     /**
      * Rebuilds every list from scratch on each call, so earlier contents are discarded rather than
      * merged.
@@ -150,7 +178,7 @@ public class APMainActivity extends ActionBarActivity {
 
         // Pairs each package with the label at the same index in appName, which relies on appName
         // having been appended once per package above.
-        for(int i = 1; i<packages.size();i++)
+        for(int i = 0; i<packages.size();i++)
         {
 
 

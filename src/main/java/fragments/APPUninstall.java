@@ -74,7 +74,7 @@ public class APPUninstall extends Fragment {
 
         mRecyclerView = (RecyclerView) view.findViewById(R.id.my_recycler_view);
 
-        // Allowed because the list contents are set here and not changed while shown.
+        // Allowed because the list contents change only by swapping in a whole new adapter.
         mRecyclerView.setHasFixedSize(true);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -112,9 +112,11 @@ public class APPUninstall extends Fragment {
                     }}
 
                 // startActivity returns without waiting for the user, so this rebuild runs before
-                // any uninstall is confirmed. It also replaces the fields with new lists, which
-                // the adapter built earlier does not receive.
+                // any uninstall is confirmed. The new lists go to a new adapter, which clears the
+                // ticks.
                 refreshList();
+                mAdapter = new APAdapter(studentList,drawables);
+                mRecyclerView.setAdapter(mAdapter);
 
             }
 

@@ -121,6 +121,9 @@ public class APMainActivityTest {
         assertEquals(new HashSet<>(Arrays.asList("package:com.example.notes", "package:com.example.chess")),
                 new HashSet<>(deleted));
         assertEquals(2, deleted.size());
+        // The list is rebuilt after the press, so its ticks are gone and a second press asks for nothing.
+        tickAndPress();
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();

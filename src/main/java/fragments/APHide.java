@@ -29,7 +29,7 @@ import java.util.List;
 public class APHide extends Fragment {
     private Toolbar toolbar;
     private Button btnSelection;
-    private List<APModel> studentList;
+    private List<APModel> appList;
 
     private RecyclerView mRecyclerView;
 
@@ -64,7 +64,7 @@ public class APHide extends Fragment {
 
         btnSelection = (Button) view.findViewById(R.id.btnShow);
 
-        // Must run before the adapter below is created, since the adapter receives studentList and
+        // Must run before the adapter below is created, since the adapter receives appList and
         // drawables.
         refreshList();
 
@@ -77,7 +77,7 @@ public class APHide extends Fragment {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
 
-        mAdapter = new APAdapter(studentList,drawables);
+        mAdapter = new APAdapter(appList,drawables);
         mRecyclerView.setAdapter(mAdapter);
 
 
@@ -86,18 +86,18 @@ public class APHide extends Fragment {
             @Override
             public void onClick(View v) {
                 String data = "";
-                List<APModel> stList = ((APAdapter) mAdapter)
-                        .getStudentist();
+                List<APModel> listedApps = ((APAdapter) mAdapter)
+                        .getAppList();
 
                 ArrayList<String> strings = new ArrayList<String>();
 
-                for (int i = 0; i < stList.size(); i++) {
-                    APModel singleStudent = stList.get(i);
-                    if (singleStudent.isSelected() == true) {
-                        strings.add(singleStudent.getName());
+                for (int i = 0; i < listedApps.size(); i++) {
+                    APModel singleApp = listedApps.get(i);
+                    if (singleApp.isSelected() == true) {
+                        strings.add(singleApp.getName());
 
                         data = data + "\n"
-                                + singleStudent.getName().toString();
+                                + singleApp.getName().toString();
                         // Shown once for each selected entry, so selecting three apps shows the
                         // same message three times.
                         Toast.makeText(getActivity(), "Your device not supported...", Toast.LENGTH_SHORT).show();
@@ -116,7 +116,7 @@ public class APHide extends Fragment {
      * runs while attached.
      */
     private void refreshList() {
-        studentList = new ArrayList<APModel>();
+        appList = new ArrayList<APModel>();
         appName = new ArrayList<String>();
         pm = getActivity().getPackageManager();
 
@@ -139,15 +139,15 @@ public class APHide extends Fragment {
                     String applicationName = packageInfo != null ? (String) pm.getApplicationLabel(packageInfo) : "(unknown)";
 
                     // The model entry is added before the icon lookup, so a failed lookup leaves
-                    // studentList one longer than drawables.
-                    APModel st = new APModel(packageInfo.packageName, applicationName, false);
-                    studentList.add(st);
+                    // appList one longer than drawables.
+                    APModel app = new APModel(packageInfo.packageName, applicationName, false);
+                    appList.add(app);
 
                     //get drawables
 
                     Drawable icon;
                     // A NameNotFoundException only prints its stack trace; the entry stays in
-                    // studentList.
+                    // appList.
                     try {
                         icon = getActivity().getPackageManager().getApplicationIcon(packageInfo.packageName);
                         drawables.add(icon);

@@ -33,7 +33,7 @@ public class APPUninstall extends Fragment {
 
     private Toolbar toolbar;
     private Button btnSelection;
-    private List<APModel> studentList;
+    private List<APModel> appList;
 
     private RecyclerView mRecyclerView;
 
@@ -79,7 +79,7 @@ public class APPUninstall extends Fragment {
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        mAdapter = new APAdapter(studentList,drawables);
+        mAdapter = new APAdapter(appList,drawables);
         mRecyclerView.setAdapter(mAdapter);
 
 
@@ -88,22 +88,22 @@ public class APPUninstall extends Fragment {
             @Override
             public void onClick(View v) {
                 String data = "";
-                List<APModel> stList = ((APAdapter) mAdapter)
-                        .getStudentist();
+                List<APModel> listedApps = ((APAdapter) mAdapter)
+                        .getAppList();
 
                 ArrayList<String> strings = new ArrayList<String>();
 
-                for (int i = 0; i < stList.size(); i++) {
-                    APModel singleStudent = stList.get(i);
-                    if (singleStudent.isSelected() == true) {
-                        strings.add(singleStudent.getName());
+                for (int i = 0; i < listedApps.size(); i++) {
+                    APModel singleApp = listedApps.get(i);
+                    if (singleApp.isSelected() == true) {
+                        strings.add(singleApp.getName());
 
                         data = data + "\n"
-                                + singleStudent.getName().toString();
+                                + singleApp.getName().toString();
 
                         // Uses the selected entry's name as the package in a "package:" URI, e.g.
                         // "package:com.example.app".
-                        Uri packageURI = Uri.parse("package:"+singleStudent.getName());
+                        Uri packageURI = Uri.parse("package:"+singleApp.getName());
                         Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, packageURI);
                         // One ACTION_DELETE screen is started per selected entry, so several
                         // selections open several confirmation screens.
@@ -115,7 +115,7 @@ public class APPUninstall extends Fragment {
                 // any uninstall is confirmed. The new lists go to a new adapter, which clears the
                 // ticks.
                 refreshList();
-                mAdapter = new APAdapter(studentList,drawables);
+                mAdapter = new APAdapter(appList,drawables);
                 mRecyclerView.setAdapter(mAdapter);
 
             }
@@ -131,7 +131,7 @@ public class APPUninstall extends Fragment {
      * attached.
      */
     private void refreshList() {
-        studentList = new ArrayList<APModel>();
+        appList = new ArrayList<APModel>();
         appName = new ArrayList<String>();
         pm = getActivity().getPackageManager();
 
@@ -156,10 +156,10 @@ public class APPUninstall extends Fragment {
                 // For Loading Names of apps
                 String applicationName = packageInfo != null ? (String) pm.getApplicationLabel(packageInfo) : "(unknown)";
 
-                // Added before its icon is fetched, so a failed icon lookup leaves studentList
+                // Added before its icon is fetched, so a failed icon lookup leaves appList
                 // longer than drawables.
-                APModel st = new APModel(packageInfo.packageName, applicationName, false);
-                studentList.add(st);
+                APModel app = new APModel(packageInfo.packageName, applicationName, false);
+                appList.add(app);
 
                 //get drawables
 

@@ -18,12 +18,12 @@ import java.util.List;
  */
 public class APAdapter extends RecyclerView.Adapter<APAdapter.ViewHolder> {
 
-    private List<APModel> stList;
+    private List<APModel> appList;
 
     private List<Drawable> drawables;
 
-    public APAdapter(List<APModel> students, List<Drawable> drawables) {
-        this.stList = students;
+    public APAdapter(List<APModel> apps, List<Drawable> drawables) {
+        this.appList = apps;
         this.drawables = drawables;
     }
 
@@ -36,20 +36,20 @@ public class APAdapter extends RecyclerView.Adapter<APAdapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
-        APModel singleStudent = stList.get(position);
+        APModel singleApp = appList.get(position);
         viewHolder.ivIcon.setImageDrawable(drawables.get(position));
-        viewHolder.tvName.setText(singleStudent.getLabel());
-        viewHolder.chkSelected.setChecked(singleStudent.isSelected());
-        viewHolder.chkSelected.setTag(singleStudent);
+        viewHolder.tvName.setText(singleApp.getLabel());
+        viewHolder.chkSelected.setChecked(singleApp.isSelected());
+        viewHolder.chkSelected.setTag(singleApp);
     }
 
     @Override
     public int getItemCount() {
-        return stList.size();
+        return appList.size();
     }
 
-    public List<APModel> getStudentist() {
-        return stList;
+    public List<APModel> getAppList() {
+        return appList;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

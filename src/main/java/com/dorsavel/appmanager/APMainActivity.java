@@ -26,7 +26,7 @@ import java.util.List;
 public class APMainActivity extends ActionBarActivity {
 
     private Toolbar toolbar; private Button btnSelection;
-    private List<APModel> studentList;
+    private List<APModel> appList;
 
     private RecyclerView mRecyclerView;
 
@@ -68,9 +68,9 @@ public class APMainActivity extends ActionBarActivity {
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        // Names come from studentList and icons from drawables; both are filled in package-list
+        // Names come from appList and icons from drawables; both are filled in package-list
         // order by refreshList.
-        mAdapter = new APAdapter(studentList,drawables);
+        mAdapter = new APAdapter(appList,drawables);
         mRecyclerView.setAdapter(mAdapter);
 
         btnSelection.setOnClickListener(new Button.OnClickListener() {
@@ -79,20 +79,20 @@ public class APMainActivity extends ActionBarActivity {
             public void onClick(View v) {
                 // Builds one line per selected entry, e.g. two selected apps give "\nA\nB".
                 String data = "";
-                List<APModel> stList = ((APAdapter) mAdapter)
-                        .getStudentist();
+                List<APModel> listedApps = ((APAdapter) mAdapter)
+                        .getAppList();
 
                 ArrayList<String> strings = new ArrayList<String>();
 
 
 
-                for (int i = 0; i < stList.size(); i++) {
-                    APModel singleStudent = stList.get(i);
-                    if (singleStudent.isSelected() == true) {
-                        strings.add(singleStudent.getName());
+                for (int i = 0; i < listedApps.size(); i++) {
+                    APModel singleApp = listedApps.get(i);
+                    if (singleApp.isSelected() == true) {
+                        strings.add(singleApp.getName());
 
                         data = data + "\n"
-                                + singleStudent.getName().toString();
+                                + singleApp.getName().toString();
                     }
 
                 }
@@ -133,7 +133,7 @@ public class APMainActivity extends ActionBarActivity {
      * merged.
      */
     private void refreshList() {
-        studentList = new ArrayList<APModel>();
+        appList = new ArrayList<APModel>();
         appName = new ArrayList<String>();
         pm = getPackageManager();
 
@@ -183,8 +183,8 @@ public class APMainActivity extends ActionBarActivity {
 
 
             //store as APModel
-            APModel st=new APModel(packages.get(i).packageName,appName.get(i),false);
-            studentList.add(st);
+            APModel app=new APModel(packages.get(i).packageName,appName.get(i),false);
+            appList.add(app);
 
 
         }

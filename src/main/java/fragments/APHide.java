@@ -97,7 +97,7 @@ public class APHide extends Fragment {
                         strings.add(singleApp.getName());
 
                         data = data + "\n"
-                                + singleApp.getName().toString();
+                                + singleApp.getName();
                         // Shown once for each selected entry, so selecting three apps shows the
                         // same message three times.
                         Toast.makeText(getActivity(), "Your device not supported...", Toast.LENGTH_SHORT).show();

@@ -99,7 +99,7 @@ public class APPUninstall extends Fragment {
                         strings.add(singleApp.getName());
 
                         data = data + "\n"
-                                + singleApp.getName().toString();
+                                + singleApp.getName();
 
                         // Uses the selected entry's name as the package in a "package:" URI, e.g.
                         // "package:com.example.app".

@@ -92,7 +92,7 @@ public class APMainActivity extends ActionBarActivity {
                         strings.add(singleApp.getName());
 
                         data = data + "\n"
-                                + singleApp.getName().toString();
+                                + singleApp.getName();
                     }
 
                 }
